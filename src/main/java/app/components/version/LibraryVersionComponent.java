@@ -1,0 +1,62 @@
+package app.components.version;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+
+import java.util.Iterator;
+import java.util.Set;
+
+public class LibraryVersionComponent implements UserAgentProvider {
+
+    // Fields {{{1
+    private final String versions;
+    private final LibraryVersionRegistry heartBeatInfo;
+    // }}}
+
+    LibraryVersionComponent(Set<LibraryVersion> set, LibraryVersionRegistry cbHeartBeatInfo) {
+
+        // Formatted once here, so later changes to the set do not show in getUserAgent.
+        versions = formatVersions(set);
+        heartBeatInfo = cbHeartBeatInfo;
+    }
+
+    // {{{1 formatVersions(Set<LibraryVersion>)
+    private static String formatVersions(Set<LibraryVersion> set) {
+
+        // Joins entries as name/version in the set's iteration order, separated by single spaces.
+        // For example, {a 1.0, b 2.1} gives "a/1.0 b/2.1". An empty set gives "".
+        StringBuilder sb = new StringBuilder();
+        for (Iterator<LibraryVersion> iterator = set.iterator(); iterator.hasNext();) {
+
+            LibraryVersion version = iterator.next();
+            sb.append(version.getName()).append('/').append(version.getVersion());
+            if (iterator.hasNext()) {
+                sb.append(' ');
+            }
+        }
+        return sb.toString();
+    }
+    // }}}
+
+    public static Component<UserAgentProvider> component() {
+
+        Component.Builder<UserAgentProvider> builder = Component.a(UserAgentProvider.class);
+        builder.add(Dependency.b(LibraryVersion.class));
+        builder.factory(LibraryVersionComponentFactory.getInstance());
+        return builder.b();
+    }
+
+    @Override
+    public String getUserAgent() {
+
+        String heartBeatCode = "";
+        // Registry versions follow the fixed ones after one space. When the registry is empty, the
+        // fixed string is returned alone, with no trailing space.
+        if (heartBeatInfo.getRegisteredVersions().isEmpty() == false) {
+            heartBeatCode = formatVersions(heartBeatInfo.getRegisteredVersions());
+            return versions + " " + heartBeatCode;
+        }
+
+        return versions;
+    }
+}

@@ -1,0 +1,100 @@
+package app.puzzle.factory;
+
+import collage.editor.app.layout.template.PuzzleTemplateSet;
+import collage.editor.app.layout.template.RandomPuzzleLayout;
+import collage.editor.app.layout.template.SlantPuzzleLayout;
+import collage.editor.app.layout.template.SquarePuzzleLayout;
+import collage.editor.app.layout.shape.BezierPuzzleLayout;
+import collage.editor.app.layout.shape.CirclePuzzleLayout;
+import collage.editor.app.layout.shape.DiagonalPuzzleLayout;
+import collage.editor.app.layout.shape.FiveLinePuzzleLayout;
+import collage.editor.app.layout.shape.FourLinePuzzleLayout;
+import collage.editor.app.layout.shape.OneLinePuzzleLayout;
+import collage.editor.app.layout.shape.PuzzleLayoutSet;
+import collage.editor.app.layout.shape.SixLinePuzzleLayout;
+import collage.editor.app.layout.shape.ThreeLinePuzzleLayout;
+import collage.editor.app.layout.shape.TwoLinePuzzleLayout;
+
+import com.xiaopo.flying.puzzle.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 拼图模板工厂
+ *
+ */
+public class PuzzleLayoutFactory {
+
+    /**
+     * 创建拼图布局
+     *
+     * @param layoutTheme 布局类型，0 与非 0 对应两组不同的布局
+     * @param layoutId    布局id
+     * @param pieceSize   传给布局构造方法的参数
+     *
+     * @return 创建的拼图布局
+     */
+    public static d_2 createPuzzleLayout(int layoutTheme, int layoutId, int pieceSize) {
+        // Theme 0 selects the template layouts (square, random, slant). Any other theme selects
+        // the line and shape layouts. An unknown id falls back to the first entry of its group
+        // instead of failing.
+        if (layoutTheme == 0) {
+            switch (layoutId) {
+                case 1:
+                    return new SquarePuzzleLayout(pieceSize);
+
+                case 2:
+                    return new RandomPuzzleLayout(pieceSize);
+                case 3:
+                    return new SlantPuzzleLayout(pieceSize);
+
+                default:
+                    return new SquarePuzzleLayout(pieceSize);
+            }
+        } else {
+            // These ids do not follow line count: 3 is five-line, 4 is three-line and 7 is
+            // four-line. Changing this mapping changes what every existing caller receives.
+            switch (layoutId) {
+                case 1:
+                    return new OneLinePuzzleLayout(pieceSize);
+                case 2:
+                    return new TwoLinePuzzleLayout(pieceSize);
+                case 3:
+                    return new FiveLinePuzzleLayout(pieceSize);
+                case 4:
+                    return new ThreeLinePuzzleLayout(pieceSize);
+                case 5:
+                    return new DiagonalPuzzleLayout(pieceSize);
+                case 6:
+                    return new SixLinePuzzleLayout(pieceSize);
+                case 7:
+                    return new FourLinePuzzleLayout(pieceSize);
+                case 8:
+                    return new BezierPuzzleLayout(pieceSize);
+                case 9:
+                    return new CirclePuzzleLayout(pieceSize);
+                default:
+                    return new OneLinePuzzleLayout(pieceSize);
+            }
+        }
+    }
+
+    /**
+     * 创建所有类型的布局
+     *
+     * @return 所有的布局
+     */
+    public static List<d_2> createAllLayouts() {
+        List<d_2> puzzleLayouts = new ArrayList<>();
+        // Runs for i = 2 through 9 (eight passes). For each i the template layouts come before the
+        // shape layouts, so the result is grouped by i first.
+        for (int i = 2; i < 10; i++) {
+
+            puzzleLayouts.addAll(PuzzleTemplateSet.getLayouts(i));
+            puzzleLayouts.addAll(PuzzleLayoutSet.getLayouts(i));
+
+        }
+        return puzzleLayouts;
+    }
+}

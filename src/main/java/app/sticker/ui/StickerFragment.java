@@ -1,0 +1,83 @@
+package app.sticker.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.c_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import collage.editor.app.StickerIds;
+import app.collage.adapter.StickerAdapter;
+import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the stickers of one category in a five-column grid. The category name is read from the
+ * arguments under "sticker_category".
+ */
+public class StickerFragment extends c_2 {
+	private RecyclerView stickersView;
+
+	private String categoryName;
+
+	public StickerAdapter adapter;
+
+	private void initViews(View view){
+		stickersView = (RecyclerView)view.findViewById(R.id.stickers_view);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.dialog_fragment_stickers, container);
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view,savedInstanceState);
+
+
+		initViews(view);
+
+		// Collects every sticker resource whose field name starts with the category name
+		Field[] declaredFields = StickerIds.class.getFields();
+		List<Integer> stickers = new ArrayList<>();
+		for (Field field : declaredFields) {
+			// Matching is by prefix, so a category name that begins another category's name also
+			// picks up that category's stickers. categoryName must be set before this runs,
+			// because startsWith(null) throws.
+			if (field.getName().startsWith(categoryName)) {
+				try {
+					stickers.add(field.getInt(null));
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		adapter = new StickerAdapter(m(),stickers,this);
+		RecyclerView.LayoutManager layoutManager = new GridLayoutManager(c(),5);
+		stickersView.setLayoutManager(layoutManager);
+		stickersView.setHasFixedSize(true);
+		stickersView.setAdapter(adapter);
+
+	}
+
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+
+		super.c(savedInstanceState);
+
+		// The view setup reads this value, so it must be set before the sticker list is built.
+		categoryName = j().getString("sticker_category");
+	}
+
+
+
+}
