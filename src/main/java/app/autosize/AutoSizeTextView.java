@@ -10,13 +10,13 @@ import android.text.TextPaint;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Picks the largest text size, from minTextSize up to below the last size set, at which the text
  * fits inside the padded bounds.
  */
-public class AutoSizeTextView extends z {
+public class AutoSizeTextView extends AppCompatTextView {
 	private final RectF tempBounds = new RectF();
 
 	private TextPaint paint;

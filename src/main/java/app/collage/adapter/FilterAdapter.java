@@ -46,7 +46,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public void onViewRecycled(FilterViewHolder holder) {
 
-        holder.filterPreview.getGPUImage().a();
+        holder.filterPreview.getGPUImage().deleteImage();
         holder.filterPreview.setImage(sourceBitmap);
         holder.setIsRecyclable(false);
         super.onViewRecycled(holder);
@@ -66,7 +66,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
                 // This local shadows the bind-time position. The filter index is read from the
                 // holder when the click happens.
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 ((CollageFilterActivity) context).preview.setFilter(GpuFilterFactory.getFilter(context,
                             position));
             }

@@ -105,7 +105,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
             // The overlay is set from the stored flag on every bind, because a recycled holder
             // still shows the previous cell's overlay.
-            if (imageItems.get(holder.f()).getFlag()) {
+            if (imageItems.get(holder.getAdapterPosition()).getFlag()) {
 
                 holder.selectedOverlay.setVisibility(View.VISIBLE);
             } else {
@@ -115,15 +115,15 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
             Picasso picasso = Picasso.get();
             RequestCreator creator = picasso.load(Uri.parse("file://" + imagePaths[position]));
-            creator.a();
-            creator.c();
+            creator.fit();
+            creator.centerCrop();
             creator.into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
 
-                    if (!imageItems.get(holder.f()).getFlag()) {
+                    if (!imageItems.get(holder.getAdapterPosition()).getFlag()) {
 
                         // At 0 no picks remain, and further selections are refused with a toast.
                         if (selectionLimit == 0) {
@@ -132,8 +132,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                                     "of layout", Toast.LENGTH_SHORT).show();
                         } else {
 
-                            selectedPaths.add(imagePaths[holder.f()]);
-                            imageItems.get(holder.f()).setFlag(true);
+                            selectedPaths.add(imagePaths[holder.getAdapterPosition()]);
+                            imageItems.get(holder.getAdapterPosition()).setFlag(true);
                             holder.selectedOverlay.setVisibility(View.VISIBLE);
                             // notifyDataSetChanged rebinds every cell, so selection state must
                             // live in imageItems, not only in the view.
@@ -144,8 +144,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
                         // selectedPaths keeps paths in pick order and is searched by path. If two
                         // items share a path, indexOf finds the first one.
-                        int index = selectedPaths.indexOf(imagePaths[holder.f()]);
-                        imageItems.get(holder.f()).setFlag(false);
+                        int index = selectedPaths.indexOf(imagePaths[holder.getAdapterPosition()]);
+                        imageItems.get(holder.getAdapterPosition()).setFlag(false);
                         selectedPaths.remove(index);
                         holder.selectedOverlay.setVisibility(View.GONE);
                         ImageGridAdapter.this.notifyDataSetChanged();

@@ -60,7 +60,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 Intent intent = new Intent("sticker_broadcast");
                 intent.putExtra("sticker_id", stickerIds.get(position));
                 StickerAdapter.this.context.sendBroadcast(intent);
-                stickerDialog.j0();
+                stickerDialog.dismiss();
             }
         });
     }

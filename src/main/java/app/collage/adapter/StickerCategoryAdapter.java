@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
@@ -19,13 +19,13 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
     // Fields {{{1
     private Context context;
-    private i fragmentManager;
+    private FragmentManager fragmentManager;
     private String[] categoryNames;
     private int[] iconIds;
     // }}}
 
     public StickerCategoryAdapter(Context context, int[] iconIds, String[] categoryNames,
-                                  i fragmentManager) {
+                                  FragmentManager fragmentManager) {
 
         this.context = context;
         this.iconIds = iconIds;
@@ -58,8 +58,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
                 StickerFragment stickerFragment = new StickerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("sticker_category", categoryNames[position]);
-                stickerFragment.m(bundle);
-                stickerFragment.a(fragmentManager, "fragment_edit_name");
+                stickerFragment.setArguments(bundle);
+                stickerFragment.show(fragmentManager, "fragment_edit_name");
             }
         });
     }

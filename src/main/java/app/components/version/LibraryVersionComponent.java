@@ -40,10 +40,10 @@ public class LibraryVersionComponent implements UserAgentProvider {
 
     public static Component<UserAgentProvider> component() {
 
-        Component.Builder<UserAgentProvider> builder = Component.a(UserAgentProvider.class);
-        builder.add(Dependency.b(LibraryVersion.class));
+        Component.Builder<UserAgentProvider> builder = Component.builder(UserAgentProvider.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
         builder.factory(LibraryVersionComponentFactory.getInstance());
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -27,6 +27,6 @@ final class LibraryVersionComponentFactory implements ComponentFactory {
     @Override
     public Object create(ComponentContainer container) {
 
-        return new LibraryVersionComponent(container.b(LibraryVersion.class), LibraryVersionRegistry.getInstance());
+        return new LibraryVersionComponent(container.setOf(LibraryVersion.class), LibraryVersionRegistry.getInstance());
     }
 }

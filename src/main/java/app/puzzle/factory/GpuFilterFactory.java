@@ -22,12 +22,12 @@ import app.filter.PresetFilter15;
 import app.filter.PresetFilter16;
 import app.filter.PresetFilter17;
 
-import jp.co.cyberagent.android.gpuimage.e.a_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Builds one of 18 preset filters, selected by ids 0 to 17.
  */
-public class GpuFilterFactory extends a_2 {
+public class GpuFilterFactory extends GPUImageFilter {
 
 	private static BaseFilter[] filters;
 

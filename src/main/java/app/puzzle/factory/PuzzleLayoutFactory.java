@@ -15,7 +15,7 @@ import collage.editor.app.layout.shape.SixLinePuzzleLayout;
 import collage.editor.app.layout.shape.ThreeLinePuzzleLayout;
 import collage.editor.app.layout.shape.TwoLinePuzzleLayout;
 
-import com.xiaopo.flying.puzzle.d_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PuzzleLayoutFactory {
      *
      * @return 创建的拼图布局
      */
-    public static d_2 createPuzzleLayout(int layoutTheme, int layoutId, int pieceSize) {
+    public static PuzzleLayout createPuzzleLayout(int layoutTheme, int layoutId, int pieceSize) {
         // Theme 0 selects the template layouts (square, random, slant). Any other theme selects
         // the line and shape layouts. An unknown id falls back to the first entry of its group
         // instead of failing.
@@ -85,8 +85,8 @@ public class PuzzleLayoutFactory {
      *
      * @return 所有的布局
      */
-    public static List<d_2> createAllLayouts() {
-        List<d_2> puzzleLayouts = new ArrayList<>();
+    public static List<PuzzleLayout> createAllLayouts() {
+        List<PuzzleLayout> puzzleLayouts = new ArrayList<>();
         // Runs for i = 2 through 9 (eight passes). For each i the template layouts come before the
         // shape layouts, so the result is grouped by i first.
         for (int i = 2; i < 10; i++) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows the stickers of one category in a five-column grid. The category name is read from the
  * arguments under "sticker_category".
  */
-public class StickerFragment extends c_2 {
+public class StickerFragment extends DialogFragment {
 	private RecyclerView stickersView;
 
 	private String categoryName;
@@ -33,13 +33,13 @@ public class StickerFragment extends c_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.dialog_fragment_stickers, container);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view,savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view,savedInstanceState);
 
 
 		initViews(view);
@@ -60,8 +60,8 @@ public class StickerFragment extends c_2 {
 			}
 		}
 
-		adapter = new StickerAdapter(m(),stickers,this);
-		RecyclerView.LayoutManager layoutManager = new GridLayoutManager(c(),5);
+		adapter = new StickerAdapter(getContext(),stickers,this);
+		RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(),5);
 		stickersView.setLayoutManager(layoutManager);
 		stickersView.setHasFixedSize(true);
 		stickersView.setAdapter(adapter);
@@ -70,12 +70,12 @@ public class StickerFragment extends c_2 {
 
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// The view setup reads this value, so it must be set before the sticker list is built.
-		categoryName = j().getString("sticker_category");
+		categoryName = getArguments().getString("sticker_category");
 	}
 
 

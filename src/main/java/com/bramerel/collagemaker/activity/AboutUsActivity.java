@@ -22,8 +22,8 @@ public class AboutUsActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.about_us));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getString(R.string.about_us));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
     }
 

@@ -43,7 +43,7 @@ import com.android.colorpicker.ColorPickerSwatch;
 import com.google.android.gms.ads.AdView;
 import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
 import com.bramerel.collagemaker.views.DegreeSeekBar;
-import com.xiaopo.flying.puzzle.f_2;
+import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -105,12 +105,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     private boolean stickersBarShown = false;
     private boolean textEditBarShown = false;
     private boolean textSizeBarShown = false;
-    private f_2 collageView;
+    private PuzzleView collageView;
     private AnalyticsTracker tracker;
     private String[] categoryNames = new String[]{"face", "glasses", "hairs", "hats", "others"};
     private int collageType = 0, pieceSize = 0, themeId = 0;
     private ArrayList<String> photoPaths = new ArrayList();
-    private com.xiaopo.flying.puzzle.d_2 puzzleLayout;
+    private com.xiaopo.flying.puzzle.PuzzleLayout puzzleLayout;
     /**
      * Request code passed to the image chooser and checked in onActivityResult.
      */
@@ -152,15 +152,15 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
         setSupportActionBar(toolbar);
 
-        s().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        s().a(getString(R.string.collage_setup));
-        s().a(getResources().getDimension(R.dimen._5sdp));
+        getSupportActionBar().setTitle(getString(R.string.collage_setup));
+        getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
 
         collageLayout = (RelativeLayout) findViewById(R.id.collage_layout);
         nextButton = (ImageButton) findViewById(R.id.next_button);
 
-        collageView = (f_2) findViewById(R.id.collage_view);
+        collageView = (PuzzleView) findViewById(R.id.collage_view);
         collageView.setPuzzleLayout(puzzleLayout);
 
         collageView.setTouchEnable(true);
@@ -203,17 +203,17 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     private void setupAdListener() {
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d("Ads", "onAdLeftApplication");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("Ads", "onAdOpened");
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("Ads", "onAdClosed");
             }
 
@@ -227,7 +227,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d("Ads", "onAdLoaded");
 
                 adView.setVisibility(View.VISIBLE);
@@ -244,9 +244,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         final boolean shouldShowAds = isNetworkAvailable();
 
         if (shouldShowAds) {
-            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
-
-                    .a();
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
             adView.loadAd(request);
         } else {
             adDelay = maxAdDelay;
@@ -264,7 +262,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         Log.i("Ads", "Starts");
 
         adView.setVisibility(isNetworkAvailable() ? View.VISIBLE : View.GONE);
-        adView.c();
+        adView.resume();
 
         adHandler.removeCallbacks(adRunnable);
         adHandler.postDelayed(adRunnable, 0);
@@ -278,7 +276,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("Ads", "Ends");
 
         adHandler.removeCallbacks(adRunnable);
-        adView.b();
+        adView.pause();
     }
 
     /** Adds a new sticker view to the collage for each sticker broadcast. */
@@ -496,7 +494,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 BitmapFactory.Options optionsF = new BitmapFactory.Options();
                 optionsF.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
-                collageView.b(bitmap);
+                collageView.replace(bitmap);
             }
         }
     }
@@ -507,7 +505,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             // Without a selected piece the picker is not opened; a toast is shown instead.
             case R.id.change_image_button:
-                tracker.logEvent("Collage Image Replace Button", "Button_Tapped");
+                tracker.trackEvent("Collage Image Replace Button", "Button_Tapped");
                 if (collageView.getSelectedPiece()) {
                     intent = new Intent();
                     intent.setType("image/*");
@@ -519,8 +517,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rotate_image_button:
-                tracker.logEvent("Collage Image Rotate Button", "Button_Tapped");
-                if (collageView.getSelectedPiece()) collageView.a(90.0F);
+                tracker.trackEvent("Collage Image Rotate Button", "Button_Tapped");
+                if (collageView.getSelectedPiece()) collageView.rotate(90.0F);
                 else {
                     String message = "Please select the image to rotate";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -529,7 +527,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // Toggles the collage edit bar. Opening it first closes the text size, text edit,
             // round corner and sticker bars and resets their buttons, so these bars never overlap.
             case R.id.collage_edit_bar_button:
-                tracker.logEvent("Collage Edit Button", "Button_Tapped");
+                tracker.trackEvent("Collage Edit Button", "Button_Tapped");
                 if (collageEditBarShown) {
                     collageEditBarButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     collageEditBarShown = false;
@@ -560,7 +558,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             // Same toggle rule as the collage edit bar, applied to the sticker tab.
             case R.id.stickers_button:
-                tracker.logEvent("Collage Stickers Button", "Button_Tapped");
+                tracker.trackEvent("Collage Stickers Button", "Button_Tapped");
                 if (stickersBarShown) {
                     stickersButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     stickersBarShown = false;
@@ -592,7 +590,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // Closes every open bar first, then adds a new text box and makes it the current text
             // view.
             case R.id.text_button:
-                tracker.logEvent("Collage Text Button", "Button_Tapped");
+                tracker.trackEvent("Collage Text Button", "Button_Tapped");
                 if (textSizeBarShown) {
                     textSizeBarShown = false;
                     hideWithReveal(textSizeBar);
@@ -637,7 +635,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 collageLayout.addView(currentTextView);
                 break;
             case R.id.border_color_image_button:
-                tracker.logEvent("Collage Border Color Button", "Button_Tapped");
+                tracker.trackEvent("Collage Border Color Button", "Button_Tapped");
                 int[] themeColors = getResources().getIntArray(R.array.colors_array);
                 ColorPickerDialog colorPicker = new ColorPickerDialog();
                 // Four swatch columns over the full colour array. The choice repaints the collage
@@ -654,7 +652,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // Opening the round corner bar closes only the collage edit bar; the other bars stay
             // as they are.
             case R.id.round_corner_image_button:
-                tracker.logEvent("Collage Round Corners Bar Button", "Button_Tapped");
+                tracker.trackEvent("Collage Round Corners Bar Button", "Button_Tapped");
                 if (roundCornerBarShown) {
                     roundCornerBarShown = false;
                     hideWithReveal(roundCornerSeekBar);
@@ -674,7 +672,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // Only the focused text view triggers the toggle. At most one view has focus at a
             // time, so the bar is toggled at most once per tap.
             case R.id.text_size_button:
-                tracker.logEvent("Collage Text Size Button", "Button_Tapped");
+                tracker.trackEvent("Collage Text Size Button", "Button_Tapped");
                 for (int i = 0; i < textViews.size(); i++) {
                     if (textViews.get(i).hasFocus()) {
                         if (textSizeBarShown) {
@@ -695,7 +693,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // Reuses the single textColorPicker, whose listener is this activity, so the chosen
             // colour goes to onColorSelected.
             case R.id.text_color_button:
-                tracker.logEvent("Collage Text Color Button", "Button_Tapped");
+                tracker.trackEvent("Collage Text Color Button", "Button_Tapped");
                 for (int i = 0; i < textViews.size(); i++) {
                     if (textViews.get(i).hasFocus()) {
                         int[] colors = getResources().getIntArray(R.array.colors_array);
@@ -705,16 +703,16 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.flip_horizontal_image_button:
-                tracker.logEvent("Collage Image Horizontal Flip Button", "Button_Tapped");
-                if (collageView.getSelectedPiece()) collageView.c();
+                tracker.trackEvent("Collage Image Horizontal Flip Button", "Button_Tapped");
+                if (collageView.getSelectedPiece()) collageView.flipHorizontally();
                 else {
                     String message = "Please select the image to flip";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.flip_vertical_image_button:
-                tracker.logEvent("Collage Image Vertical Flip Button", "Button_Tapped");
-                if (collageView.getSelectedPiece()) collageView.d();
+                tracker.trackEvent("Collage Image Vertical Flip Button", "Button_Tapped");
+                if (collageView.getSelectedPiece()) collageView.flipVertically();
                 else {
                     String message = "Please select the image to flip";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -739,7 +737,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         puzzleLayout = PuzzleLayoutFactory.createPuzzleLayout(collageType, pieceSize, themeId);
 
         tracker = new AnalyticsTracker(this);
-        tracker.logScreen(this, "Collage Setup Screen");
+        tracker.trackScreen(this, "Collage Setup Screen");
 
         textColorPicker = new ColorPickerDialog();
         initViews();
@@ -759,7 +757,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
-            collageView.a(bitmap);
+            collageView.addPiece(bitmap);
         }
 
         roundCornerSeekBar.setCurrentDegrees(collageView.getLineSize());
@@ -783,8 +781,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.logEvent("Collage Setup Done Button", "Button_Tapped");
-                collageView.a();
+                tracker.trackEvent("Collage Setup Done Button", "Button_Tapped");
+                collageView.clearHandling();
 
                 Bitmap sbmp = getLayoutBitmap(collageLayout);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -814,7 +812,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         textColorButton.setOnClickListener(this);
         textColorPicker.setOnColorSelectedListener(this);
         textSizeSeekBar.setOnSeekBarChangeListener(this);
-        categoryAdapter = new StickerCategoryAdapter(this, categoryIcons, categoryNames, o());
+        categoryAdapter = new StickerCategoryAdapter(this, categoryIcons, categoryNames, getSupportFragmentManager());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         stickersCategoryView.setLayoutManager(linearLayoutManager);
         stickersCategoryView.setHasFixedSize(true);
@@ -877,7 +875,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public void destroyAds() {
         Log.e("Ads", "Destroy");
 
-        adView.a();
+        adView.destroy();
         adView = null;
     }
 

@@ -76,8 +76,8 @@ public class CollageFilterActivity extends AppCompatActivity {
     private void setupViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.apply_collage_filter));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getString(R.string.apply_collage_filter));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
 
         saveButton = toolbar.findViewById(R.id.save_icon);
@@ -88,7 +88,7 @@ public class CollageFilterActivity extends AppCompatActivity {
     private void setupAdListener() {
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("Ads", "onAdClosed");
             }
 
@@ -99,19 +99,19 @@ public class CollageFilterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d("Ads", "onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d("Ads", "onAdLoaded");
                 adView.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("Ads", "onAdOpened");
             }
         });
@@ -190,8 +190,8 @@ public class CollageFilterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 tracker.trackEvent("Collage Save Button", "Button_Tapped");
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CollageFilterActivity.this, R.style.DialogStyle);
-                alertDialogBuilder.a("Do you want to save this collage?");
-                alertDialogBuilder.b("Save", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("Do you want to save this collage?");
+                alertDialogBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -257,14 +257,14 @@ public class CollageFilterActivity extends AppCompatActivity {
                         }
                     }
                 });
-                alertDialogBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                final AlertDialog alertDialog = alertDialogBuilder.a();
+                final AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });
@@ -298,7 +298,7 @@ public class CollageFilterActivity extends AppCompatActivity {
     }
     public void destroyAds() {
         Log.e("Ads", "Destroy");
-        adView.a();
+        adView.destroy();
         // Once this runs, no ad method may be called on this screen.
         adView = null;
     }
@@ -317,7 +317,7 @@ public class CollageFilterActivity extends AppCompatActivity {
     public void resumeAds() {
         Log.i("Ads", "Starts");
         adView.setVisibility(isNetworkAvailable() ? View.VISIBLE : View.GONE);
-        adView.c();
+        adView.resume();
         handler.removeCallbacks(adRunnable);
         // A delay of 0 requests an ad on the next message-loop pass rather than inside onResume.
         // Removing first keeps only a single request queued.
@@ -328,7 +328,7 @@ public class CollageFilterActivity extends AppCompatActivity {
         Log.e("Ads", "Ends");
         // Cancelling the pending retry means no ad request fires while the screen is paused.
         handler.removeCallbacks(adRunnable);
-        adView.b();
+        adView.pause();
 
     }
 }

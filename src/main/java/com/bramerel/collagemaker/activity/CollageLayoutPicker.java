@@ -53,8 +53,8 @@ public class CollageLayoutPicker extends AppCompatActivity {
     private void setupViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getString(R.string.choose_collage_layout));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.choose_collage_layout));
         getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
 
         layoutList = findViewById(R.id.collage_layout_view);
@@ -62,7 +62,7 @@ public class CollageLayoutPicker extends AppCompatActivity {
     private void setupAdListener() {
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("Ads", "onAdClosed");
             }
 
@@ -73,19 +73,19 @@ public class CollageLayoutPicker extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d("Ads", "onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d("Ads", "onAdLoaded");
                 adView.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("Ads", "onAdOpened");
             }
         });
@@ -148,13 +148,13 @@ public class CollageLayoutPicker extends AppCompatActivity {
         layoutAdapter.setPuzzleLayouts(PuzzleLayoutFactory.createAllLayouts());
         layoutAdapter.setOnItemClickListener(new PuzzleLayoutAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.xiaopo.flying.puzzle.d_2 puzzleLayout, int themeId) {
+            public void onItemClick(com.xiaopo.flying.puzzle.PuzzleLayout puzzleLayout, int themeId) {
                 Intent intent = new Intent(CollageLayoutPicker.this, ImagePicker.class);
 
                 // "type" is only ever 0 or 1, depending on the layout's class.
-                int type = puzzleLayout instanceof com.xiaopo.flying.puzzle.h.d_2 ? 0 : 1;
+                int type = puzzleLayout instanceof com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout ? 0 : 1;
                 intent.putExtra("type", type);
-                intent.putExtra("piece_size", puzzleLayout.e());
+                intent.putExtra("piece_size", puzzleLayout.getAreaCount());
                 intent.putExtra("theme_id", themeId);
 
                 CollageLayoutPicker.this.startActivity(intent);
@@ -191,7 +191,7 @@ public class CollageLayoutPicker extends AppCompatActivity {
     }
     public void destroyAds() {
         Log.e("Ads", "Destroy");
-        adView.a();
+        adView.destroy();
         // After this, no ad method may be called on this screen.
         adView = null;
     }
@@ -210,7 +210,7 @@ public class CollageLayoutPicker extends AppCompatActivity {
     public void resumeAds() {
         Log.i("Ads", "Starts");
         adView.setVisibility(isNetworkAvailable() ? View.VISIBLE : View.GONE);
-        adView.c();
+        adView.resume();
         handler.removeCallbacks(adRunnable);
         // Delay 0 requests on the next loop pass. Removing first prevents a duplicate request.
         handler.postDelayed(adRunnable, 0);
@@ -220,7 +220,7 @@ public class CollageLayoutPicker extends AppCompatActivity {
         Log.e("Ads", "Ends");
         // Stops retries while the screen is paused.
         handler.removeCallbacks(adRunnable);
-        adView.b();
+        adView.pause();
 
     }
 }

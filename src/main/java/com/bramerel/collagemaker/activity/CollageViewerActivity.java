@@ -51,8 +51,8 @@ public class CollageViewerActivity extends AppCompatActivity {
     private void setupViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getString(R.string.collage_viewer));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.collage_viewer));
         getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
 
         imageView = findViewById(R.id.collage_view);
@@ -60,7 +60,7 @@ public class CollageViewerActivity extends AppCompatActivity {
     private void setupAdListener() {
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("Ads", "onAdClosed");
             }
 
@@ -71,19 +71,19 @@ public class CollageViewerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d("Ads", "onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d("Ads", "onAdLoaded");
                 adView.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("Ads", "onAdOpened");
             }
         });
@@ -176,7 +176,7 @@ public class CollageViewerActivity extends AppCompatActivity {
     }
     public void destroyAds() {
         Log.e("Ads", "Destroy");
-        adView.a();
+        adView.destroy();
         adView = null;
     }
     public boolean isNetworkAvailable() {
@@ -192,7 +192,7 @@ public class CollageViewerActivity extends AppCompatActivity {
     public void resumeAds() {
         Log.i("Ads", "Starts");
         adView.setVisibility(isNetworkAvailable() ? View.VISIBLE : View.GONE);
-        adView.c();
+        adView.resume();
         handler.removeCallbacks(adRunnable);
         // Delay 0 requests on the next loop pass. Removing first keeps one request queued.
         handler.postDelayed(adRunnable, 0);
@@ -202,7 +202,7 @@ public class CollageViewerActivity extends AppCompatActivity {
         Log.e("Ads", "Ends");
         // No ad request fires while the screen is paused.
         handler.removeCallbacks(adRunnable);
-        adView.b();
+        adView.pause();
 
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.collage.adapter.ImageGridAdapter;
 
-import com.collage.app.analytics.AnalyticsTracker;
+import app.collage.core.analytics.AnalyticsTracker;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

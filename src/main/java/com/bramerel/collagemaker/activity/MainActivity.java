@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.prefs.FeedbackPrefs;
 
-import com.collage.app.analytics.AnalyticsTracker;
+import app.collage.core.analytics.AnalyticsTracker;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

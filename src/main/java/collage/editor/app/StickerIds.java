@@ -1,0 +1,5 @@
+package collage.editor.app;
+
+/* SKELETON */
+public final class StickerIds {
+}

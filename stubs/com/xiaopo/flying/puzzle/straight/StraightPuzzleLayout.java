@@ -1,0 +1,7 @@
+/* SKELETON */
+package com.xiaopo.flying.puzzle.straight;
+
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
+public abstract class StraightPuzzleLayout extends PuzzleLayout {
+}
