@@ -2,7 +2,9 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** NORMAL: passes the image through. */
 public class PresetFilter0 extends BaseFilter {
-    public PresetFilter0(Context context) { super(context); }
+    public PresetFilter0(Context context) {
+        super(context, "");
+    }
 }

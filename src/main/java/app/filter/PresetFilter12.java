@@ -2,7 +2,11 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** WALDEN: washed-out curves under half a vignette. */
 public class PresetFilter12 extends BaseFilter {
-    public PresetFilter12(Context context) { super(context); }
+    public PresetFilter12(Context context) {
+        super(context, "    c = curve(inputImageTexture2, c) * mix(vec3(1.0), tex(inputImageTexture3), .5);",
+                FilterResources.walden_map,
+                FilterResources.vignette_map);
+    }
 }

@@ -2,7 +2,10 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** LORDKELVIN: warm, faded curves. */
 public class PresetFilter17 extends BaseFilter {
-    public PresetFilter17(Context context) { super(context); }
+    public PresetFilter17(Context context) {
+        super(context, "    c = curve(inputImageTexture2, c);",
+                FilterResources.kelvin_map);
+    }
 }

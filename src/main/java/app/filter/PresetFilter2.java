@@ -2,7 +2,13 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** RISE: a centre-lit overlay, half the blackboard grain, then its soft warm curves. */
 public class PresetFilter2 extends BaseFilter {
-    public PresetFilter2(Context context) { super(context); }
+    public PresetFilter2(Context context) {
+        super(context, "    c = overlay(c, tex(inputImageTexture3));\n"
+                + "    c = curve(inputImageTexture4, mix(c, overlay(c, tex(inputImageTexture2)), .3));",
+                FilterResources.blackboard_1024,
+                FilterResources.overlay_map,
+                FilterResources.rise_map);
+    }
 }

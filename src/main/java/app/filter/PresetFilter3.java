@@ -2,7 +2,13 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** HUDSON: a cool background tint, a centre-lit overlay, then its curves. */
 public class PresetFilter3 extends BaseFilter {
-    public PresetFilter3(Context context) { super(context); }
+    public PresetFilter3(Context context) {
+        super(context, "    c = overlay(mix(c, c * tex(inputImageTexture2), .5), tex(inputImageTexture3));\n"
+                + "    c = curve(inputImageTexture4, c);",
+                FilterResources.hudson_background,
+                FilterResources.overlay_map,
+                FilterResources.hudson_map);
+    }
 }

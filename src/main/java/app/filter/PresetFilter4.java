@@ -2,7 +2,11 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** XPROII: strong cross-process curves under a vignette. */
 public class PresetFilter4 extends BaseFilter {
-    public PresetFilter4(Context context) { super(context); }
+    public PresetFilter4(Context context) {
+        super(context, "    c = curve(inputImageTexture2, c) * tex(inputImageTexture3);",
+                FilterResources.xpro_map,
+                FilterResources.vignette_map);
+    }
 }

@@ -2,7 +2,12 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** SIERRA: a centre-lit overlay, faded curves and its own vignette. */
 public class PresetFilter5 extends BaseFilter {
-    public PresetFilter5(Context context) { super(context); }
+    public PresetFilter5(Context context) {
+        super(context, "    c = curve(inputImageTexture4, overlay(c, tex(inputImageTexture3))) * tex(inputImageTexture2);",
+                FilterResources.sierra_vignette,
+                FilterResources.overlay_map,
+                FilterResources.sierra_map);
+    }
 }

@@ -2,7 +2,11 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** LOMOFI: added contrast, its curves and a vignette. */
 public class PresetFilter6 extends BaseFilter {
-    public PresetFilter6(Context context) { super(context); }
+    public PresetFilter6(Context context) {
+        super(context, "    c = curve(inputImageTexture2, smoothstep(0.0, 1.0, c)) * tex(inputImageTexture3);",
+                FilterResources.lomo_map,
+                FilterResources.vignette_map);
+    }
 }

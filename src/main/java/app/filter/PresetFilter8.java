@@ -2,7 +2,15 @@ package app.filter;
 
 import android.content.Context;
 
-/* SKELETON */
+/** SUTRO: soft light, a touch of metal, burnt edges, its curves and a vignette. */
 public class PresetFilter8 extends BaseFilter {
-    public PresetFilter8(Context context) { super(context); }
+    public PresetFilter8(Context context) {
+        super(context, "    c = mix(soft(c, tex(inputImageTexture3)), overlay(c, tex(inputImageTexture2)), .3);\n"
+                + "    c = curve(inputImageTexture5, c * tex(inputImageTexture4)) * tex(inputImageTexture6);",
+                FilterResources.sutro_metal,
+                FilterResources.soft_light,
+                FilterResources.sutro_edge_burn,
+                FilterResources.sutro_curves,
+                FilterResources.vignette_map);
+    }
 }
