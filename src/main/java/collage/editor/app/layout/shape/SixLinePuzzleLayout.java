@@ -2,6 +2,16 @@ package collage.editor.app.layout.shape;
 
 import app.puzzle.layout.second.TemplateLayoutB;
 
+/** Six areas: 0 three rows of two, 1 two rows of three. */
 public class SixLinePuzzleLayout extends TemplateLayoutB {
-    public SixLinePuzzleLayout(int templateId) { super(templateId); }
+    public SixLinePuzzleLayout(int templateId) {
+        super(templateId);
+        if (templateId == 1) {
+            cutStraight(0, true, .5f);
+            for (int row = 0; row < 2; row++) cutStraight(row, false, 1 / 3f, 2 / 3f);
+        } else {
+            cutStraight(0, true, 1 / 3f, 2 / 3f);
+            for (int row = 0; row < 3; row++) cutStraight(row, false, .5f);
+        }
+    }
 }
