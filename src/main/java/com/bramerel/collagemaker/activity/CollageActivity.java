@@ -841,6 +841,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again on resume; left registered, one broadcast would add a sticker per resume.
+        unregisterReceiver(stickerReceiver);
         pauseAds();
     }
 
