@@ -121,10 +121,11 @@ public class StickerViewTest {
         }
     }
 
+    /** The editor with two white photos, so that what lies over them shows plainly. */
     public static Intent collageIntent() throws Exception {
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(
-                Device.photo("a.jpg", Color.RED, 400, 300).getAbsolutePath(),
-                Device.photo("b.jpg", Color.BLUE, 300, 400).getAbsolutePath()));
+                Device.photo("a.jpg", Color.WHITE, 400, 300).getAbsolutePath(),
+                Device.photo("b.jpg", Color.WHITE, 300, 400).getAbsolutePath()));
         return new Intent().putExtra("type", 1).putExtra("piece_size", 2).putExtra("theme_id", 0)
                 .putStringArrayListExtra("photos_array", photos);
     }

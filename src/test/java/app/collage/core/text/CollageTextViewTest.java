@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.bramerel.collagemaker.activity.CollageActivity;
+import com.bramerel.collagemaker.activity.CollageActivityTest;
 import com.bramerel.collagemaker.activity.Device;
 import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
 
@@ -24,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.collage.core.sticker.StickerViewTest;
 
@@ -59,9 +64,12 @@ public class CollageTextViewTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.text_size_bar).getVisibility());
         ((SeekBar) editor.findViewById(R.id.text_size_seekbar)).setProgress(60);
         editor.findViewById(R.id.text_color_button).performClick();
-        int red = editor.getResources().getIntArray(R.array.colors_array)[3];
-        editor.onColorSelected(red); // the colour picker's pick
         Device.idle();
+        List<View> swatches = new ArrayList<>();
+        CollageActivityTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), swatches);
+        swatches.get(3).performClick();
+        Device.idle();
+        int red = editor.getResources().getIntArray(R.array.colors_array)[3];
         float px = 60 * editor.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(px, text.getTextSize(), 0.5f);
         assertEquals(red, text.getCurrentTextColor());

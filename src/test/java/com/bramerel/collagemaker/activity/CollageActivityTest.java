@@ -175,7 +175,8 @@ public class CollageActivityTest {
         Device.idle();
     }
 
-    private static void collect(View view, List<View> swatches) {
+    /** Finds the colour dialog's swatches. */
+    public static void collect(View view, List<View> swatches) {
         if (view instanceof ColorPickerSwatch) swatches.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), swatches);
