@@ -2,8 +2,18 @@ package app.puzzle.layout.first;
 
 import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 
+/**
+ * A layout cut with tilted lines, in one of its class's templates.
+ */
 public abstract class TemplateLayoutA extends SlantPuzzleLayout {
-    protected int templateId;
-    public TemplateLayoutA(int templateId) { this.templateId = templateId; }
-    public int getTemplateId() { return templateId; }
+
+    private final int templateId;
+
+    public TemplateLayoutA(int templateId) {
+        this.templateId = templateId;
+    }
+
+    public int getTemplateId() {
+        return templateId;
+    }
 }

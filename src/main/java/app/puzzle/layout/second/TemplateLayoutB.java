@@ -2,8 +2,18 @@ package app.puzzle.layout.second;
 
 import com.xiaopo.flying.puzzle.straight.StraightPuzzleLayout;
 
+/**
+ * A layout cut with straight lines, in one of its class's templates.
+ */
 public abstract class TemplateLayoutB extends StraightPuzzleLayout {
-    protected int templateId;
-    public TemplateLayoutB(int templateId) { this.templateId = templateId; }
-    public int getTemplateId() { return templateId; }
+
+    private final int templateId;
+
+    public TemplateLayoutB(int templateId) {
+        this.templateId = templateId;
+    }
+
+    public int getTemplateId() {
+        return templateId;
+    }
 }
