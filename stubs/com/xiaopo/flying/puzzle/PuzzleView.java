@@ -129,7 +129,7 @@ public class PuzzleView extends View {
 
     public void rotate(float degrees) {
         Piece piece = pieces.get(selected);
-        piece.rotation = (piece.rotation + degrees) % 360;
+        piece.rotation = (piece.rotation + (piece.flipX != piece.flipY ? -degrees : degrees)) % 360;
         invalidate();
     }
 

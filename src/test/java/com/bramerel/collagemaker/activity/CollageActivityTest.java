@@ -86,12 +86,12 @@ public class CollageActivityTest {
         assertColor(RED, flipped, cx + 2 * dx, cy);
         click(editor, R.id.rotate_image_button);
         Bitmap rotated = Device.screenshot(collage, "editor-rotated");
-        assertColor(RED, rotated, cx, cy - 2 * dy);
-        assertColor(YELLOW, rotated, cx, cy + 2 * dy);
+        assertColor(YELLOW, rotated, cx, cy - 2 * dy);
+        assertColor(RED, rotated, cx, cy + 2 * dy);
         click(editor, R.id.flip_vertical_image_button);
         Bitmap flippedUp = Device.screenshot(collage, "editor-flipped-vertically");
-        assertColor(YELLOW, flippedUp, cx, cy - 2 * dy);
-        assertColor(RED, flippedUp, cx, cy + 2 * dy);
+        assertColor(RED, flippedUp, cx, cy - 2 * dy);
+        assertColor(YELLOW, flippedUp, cx, cy + 2 * dy);
 
         // Replace: the chooser asks for an image; the picked one fills the piece.
         click(editor, R.id.change_image_button);
