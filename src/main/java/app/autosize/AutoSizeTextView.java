@@ -114,8 +114,8 @@ public class AutoSizeTextView extends AppCompatTextView {
 			return findMaxFittingSize(start, end, sizeTester, availableSpace);
 		} else {
 			String text = this.getText().toString();
-			// The key is the text length only, so texts of equal length share one size.
-			// SparseIntArray returns 0 for a missing key, so a size of 0 is never treated as
+			// The key is the text length only. refitText clears the cache whenever the text or a
+			// limit changes, so a cached size always belongs to the current text. SparseIntArray returns 0 for a missing key, so a size of 0 is never treated as
 			// cached.
 			int textLength = text == null ? 0 : text.length();
 			int key = textLength;
@@ -164,6 +164,10 @@ public class AutoSizeTextView extends AppCompatTextView {
 
 	private void refitText() {
 		String text = this.getText().toString();
+		// Null only while the superclass constructor runs, before initialize.
+		if (this.textSizeCache != null) {
+			this.textSizeCache.clear();
+		}
 		this.adjustTextSize(text);
 	}
 

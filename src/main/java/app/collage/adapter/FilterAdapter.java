@@ -78,8 +78,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.collage_filter_single_item, parent, false);
+        FilterViewHolder holder = new FilterViewHolder(view);
+        holder.filterPreview.setImage(sourceBitmap);
 
-        return new FilterViewHolder(view);
+        return holder;
     }
 
     class FilterViewHolder extends RecyclerView.ViewHolder {

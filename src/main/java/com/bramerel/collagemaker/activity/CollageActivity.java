@@ -46,7 +46,7 @@ import com.bramerel.collagemaker.views.DegreeSeekBar;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -483,17 +483,19 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == pickImageRequestCode) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
-                try {
-                    inputStream = getContentResolver().openInputStream(uri);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
-
                 // inSampleSize 2 decodes at half width and height, a quarter of the pixels. This
                 // matches the decoding of the initial photos in onCreate.
                 BitmapFactory.Options optionsF = new BitmapFactory.Options();
                 optionsF.inSampleSize = 2;
-                bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
+                // An image that cannot be opened leaves the piece as it is.
+                try {
+                    inputStream = getContentResolver().openInputStream(uri);
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 collageView.replace(bitmap);
             }
         }
@@ -751,12 +753,15 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
         for (int i = 0; i < pieceSize; i++) {
             Uri uri = Uri.parse("file://" + photoPaths.get(i));
+            // A photo that cannot be opened is skipped, so its area stays empty.
             try {
                 inputStream = getContentResolver().openInputStream(uri);
-            } catch (FileNotFoundException e) {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
+                inputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                continue;
             }
-            bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
             collageView.addPiece(bitmap);
         }
 

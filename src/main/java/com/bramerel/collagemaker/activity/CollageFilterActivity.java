@@ -204,6 +204,7 @@ public class CollageFilterActivity extends AppCompatActivity {
                                 // The millisecond timestamp gives each save its own name inside
                                 // the "Collage Maker" folder on external storage.
                                 savedFile = new File(Environment.getExternalStorageDirectory() + "/Collage Maker", "collage_" + System.currentTimeMillis() + ".jpg");
+                                savedFile.getParentFile().mkdirs();
                                 out = new FileOutputStream(savedFile, true);
                                 // Quality 100 is the JPEG maximum. The file is written and closed
                                 // before the progress dialog appears, so the dialog only delays
@@ -245,9 +246,9 @@ public class CollageFilterActivity extends AppCompatActivity {
                                     }
                                 }.start();
                             } catch (IOException e) {
-                                // An IOException here is only printed: no toast, no progress
-                                // dialog, and the screen stays open.
+                                // No progress dialog, and the screen stays open.
                                 e.printStackTrace();
+                                Toast.makeText(CollageFilterActivity.this, "There was an error while saving this collage", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (InterruptedException e) {

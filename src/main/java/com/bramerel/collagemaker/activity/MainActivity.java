@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
     private int adRetryDelay = 10000;
     private String folderName = "Collage Maker";
     /**
-     * Tells the permission callback which action to resume. Set by the gallery button and cleared
-     * only when that callback launches the gallery pick.
+     * Tells the permission callback which action to resume. Set by the gallery button, cleared by
+     * the collage button and when that callback launches the gallery pick.
      */
     private boolean pendingGalleryPick = false;
 
@@ -269,13 +269,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public String getPathFromUri(Uri uri){
-        String filePath;
+        String filePath = null;
         String[] projection = {MediaStore.Images.Media.DATA};
         // Takes the file path from the DATA column of the first row returned for the content Uri.
+        // Without a cursor, that column or a row, the path is null and the viewer shows nothing.
         Cursor cursor = getContentResolver().query(uri,projection, null, null,null);
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        filePath = cursor.getString(columnIndex);
+        if (cursor == null) {
+            return null;
+        }
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (columnIndex >= 0 && cursor.moveToFirst()) {
+            filePath = cursor.getString(columnIndex);
+        }
+        cursor.close();
         return filePath;
     }
 
@@ -324,6 +330,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 tracker.trackEvent("Collage Button","Button_Tapped");
+                // A grant after this tap opens the layout picker, even if an earlier gallery request
+                // was denied.
+                pendingGalleryPick = false;
                 // Both read and write storage must be granted before the layout picker opens.
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -145,6 +145,30 @@ public class CollageActivityTest {
         assertTrue(editor.isFinishing());
     }
 
+    @Test
+    public void photosThatCannotBeOpenedLeaveTheirPiecesAlone() throws Exception {
+        File blue = Device.photo("blue.jpg", BLUE, 300, 400);
+        File green = Device.photo("green.jpg", GREEN, 300, 400);
+        File missing = new File(blue.getParent(), "missing.jpg");
+        // Three columns: the missing photo is skipped, so blue and green fill the first two.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
+                .putExtra("type", 1).putExtra("piece_size", 3).putExtra("theme_id", 0)
+                .putStringArrayListExtra("photos_array", new ArrayList<>(Arrays.asList(missing.getPath(), blue.getPath(), green.getPath())));
+        CollageActivity editor = Device.launch(CollageActivity.class, intent);
+        Device.idle();
+        View collage = editor.findViewById(R.id.collage_view);
+        float x = collage.getWidth() / 6f, y = collage.getHeight() / 2f;
+        Bitmap shown = Device.screenshot(collage, "editor-missing");
+        assertColor(BLUE, shown, x, y);
+        assertColor(GREEN, shown, 3 * x, y);
+
+        touch(collage, x, y, 0);
+        click(editor, R.id.change_image_button);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        assertColor(BLUE, Device.screenshot(collage, "editor-missing-replaced"), x, y);
+    }
+
     /** A landscape photo whose left half and right half have two colours. */
     private static File halves(String name, int left, int right) throws Exception {
         File file = Device.photo(name, left, 400, 300);

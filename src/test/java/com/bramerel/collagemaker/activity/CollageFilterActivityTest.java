@@ -3,6 +3,7 @@ package com.bramerel.collagemaker.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -23,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 
 import app.filter.BaseFilter;
 import app.filter.PresetFilter1;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /** The filter screen as the editor's Next opens it: the 18 filters, a tap on one, save asked and cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,8 @@ public class CollageFilterActivityTest {
         String[] names = new String[list.getChildCount()];
         for (int i = 0; i < names.length; i++) {
             names[i] = ((TextView) list.getChildAt(i).findViewById(R.id.filter_name)).getText().toString();
+            GPUImageView cell = list.getChildAt(i).findViewById(R.id.filter_preview);
+            assertNotNull("cell " + i + " previews the collage", ReflectionHelpers.getField(cell.getGPUImage(), "currentBitmap"));
         }
         assertArrayEquals(new String[] {"NORMAL", "AMARO", "RISE", "HUDSON", "XPROII", "SIERRA", "LOMOFI",
                 "EARLYBIRD", "SUTRO", "TOASTER", "BRANNAN", "INKWELL", "WALDEN", "HEFE", "VALENCIA",

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -103,6 +104,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDeniedGalleryRequestLeavesTheCollageGrantToThePicker() {
+        MainActivity home = home();
+        home.findViewById(R.id.gallery_button).performClick();
+        home.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        home.findViewById(R.id.collage_button).performClick();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        grantRequested(home);
+
+        assertEquals(CollageLayoutPicker.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void galleryPicksAnImageThatTheViewerShows() throws Exception {
         File photo = Device.photo("beach.jpg", Color.rgb(0, 120, 255), 200, 100);
         Device.mediaStore(photo);
@@ -127,6 +142,11 @@ public class MainActivityTest {
         assertEquals(50, shown.getHeight());
         assertEquals(Color.rgb(0, 120, 255), shown.getPixel(50, 25), 0x30303);
         Device.screenshot(viewer.getWindow().getDecorView(), "viewer");
+
+        // A provider that gives no file path: the viewer opens empty.
+        home.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.files/1")));
+        CollageViewerActivity empty = Device.launchNext(home, CollageViewerActivity.class);
+        assertNull(((BitmapDrawable) ((ImageView) empty.findViewById(R.id.collage_view)).getDrawable()).getBitmap());
     }
 
     @Test
