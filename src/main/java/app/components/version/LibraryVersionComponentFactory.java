@@ -1,13 +1,13 @@
 package app.components.version;
 
 import com.google.firebase.components.ComponentContainer;
-import app.components.version.ComponentFactory;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless singleton. Each create call builds a new LibraryVersionComponent from the container
  * and the shared LibraryVersionRegistry.
  */
-final class LibraryVersionComponentFactory implements ComponentFactory {
+final class LibraryVersionComponentFactory implements ComponentFactory<UserAgentProvider> {
     private static final LibraryVersionComponentFactory instance;
 
     static {
@@ -19,13 +19,13 @@ final class LibraryVersionComponentFactory implements ComponentFactory {
 
     }
 
-    public static ComponentFactory getInstance()
+    public static ComponentFactory<UserAgentProvider> getInstance()
     {
         return instance;
     }
 
     @Override
-    public Object create(ComponentContainer container) {
+    public UserAgentProvider create(ComponentContainer container) {
 
         return new LibraryVersionComponent(container.setOf(LibraryVersion.class), LibraryVersionRegistry.getInstance());
     }
