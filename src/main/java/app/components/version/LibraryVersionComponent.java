@@ -10,14 +10,14 @@ public class LibraryVersionComponent implements UserAgentProvider {
 
     // Fields {{{1
     private final String versions;
-    private final LibraryVersionRegistry heartBeatInfo;
+    private final LibraryVersionRegistry registry;
     // }}}
 
-    LibraryVersionComponent(Set<LibraryVersion> set, LibraryVersionRegistry cbHeartBeatInfo) {
+    LibraryVersionComponent(Set<LibraryVersion> set, LibraryVersionRegistry registry) {
 
         // Formatted once here, so later changes to the set do not show in getUserAgent.
         versions = formatVersions(set);
-        heartBeatInfo = cbHeartBeatInfo;
+        this.registry = registry;
     }
 
     // {{{1 formatVersions(Set<LibraryVersion>)
@@ -49,12 +49,10 @@ public class LibraryVersionComponent implements UserAgentProvider {
     @Override
     public String getUserAgent() {
 
-        String heartBeatCode = "";
         // Registry versions follow the fixed ones after one space. When the registry is empty, the
         // fixed string is returned alone, with no trailing space.
-        if (heartBeatInfo.getRegisteredVersions().isEmpty() == false) {
-            heartBeatCode = formatVersions(heartBeatInfo.getRegisteredVersions());
-            return versions + " " + heartBeatCode;
+        if (registry.getRegisteredVersions().isEmpty() == false) {
+            return versions + " " + formatVersions(registry.getRegisteredVersions());
         }
 
         return versions;
