@@ -141,14 +141,14 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      * based on the load result.
      */
     private void initAdView() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         adView.setVisibility(isNetworkAvailable() ? View.VISIBLE : View.GONE);
         setupAdListener();
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -157,10 +157,10 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         getSupportActionBar().setTitle(getString(R.string.collage_setup));
         getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
 
-        collageLayout = (RelativeLayout) findViewById(R.id.collage_layout);
-        nextButton = (ImageButton) findViewById(R.id.next_button);
+        collageLayout = findViewById(R.id.collage_layout);
+        nextButton = findViewById(R.id.next_button);
 
-        collageView = (PuzzleView) findViewById(R.id.collage_view);
+        collageView = findViewById(R.id.collage_view);
         collageView.setPuzzleLayout(puzzleLayout);
 
         collageView.setTouchEnable(true);
@@ -174,27 +174,27 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         collageView.setBackgroundColor(getResources().getColor(R.color.white));
         collageView.setPiecePadding(10.0F);
 
-        roundCornerSeekBar = (DegreeSeekBar) findViewById(R.id.round_corner_measure_seekbar);
+        roundCornerSeekBar = findViewById(R.id.round_corner_measure_seekbar);
         roundCornerSeekBar.setCurrentDegrees(0);
 
-        textSizeSeekBar = (SeekBar) findViewById(R.id.text_size_seekbar);
+        textSizeSeekBar = findViewById(R.id.text_size_seekbar);
 
-        changeImageButton = (ImageButton) findViewById(R.id.change_image_button);
-        rotateImageButton = (ImageButton) findViewById(R.id.rotate_image_button);
-        collageEditBarButton = (ImageButton) findViewById(R.id.collage_edit_bar_button);
-        stickersButton = (ImageButton) findViewById(R.id.stickers_button);
-        textButton = (ImageButton) findViewById(R.id.text_button);
-        flipHorizontalButton = (ImageButton) findViewById(R.id.flip_horizontal_image_button);
-        flipVerticalButton = (ImageButton) findViewById(R.id.flip_vertical_image_button);
-        borderColorButton = (ImageButton) findViewById(R.id.border_color_image_button);
-        roundCornerButton = (ImageButton) findViewById(R.id.round_corner_image_button);
-        textSizeButton = (ImageButton) findViewById(R.id.text_size_button);
-        textColorButton = (ImageButton) findViewById(R.id.text_color_button);
-        collageEditBar = (LinearLayout) findViewById(R.id.collage_edit_bar);
-        textEditBar = (LinearLayout) findViewById(R.id.text_edit_bar);
-        stickerTab = (RelativeLayout) findViewById(R.id.sticker_tab);
-        textSizeBar = (RelativeLayout) findViewById(R.id.text_size_bar);
-        stickersCategoryView = (RecyclerView) findViewById(R.id.stickers_category_view);
+        changeImageButton = findViewById(R.id.change_image_button);
+        rotateImageButton = findViewById(R.id.rotate_image_button);
+        collageEditBarButton = findViewById(R.id.collage_edit_bar_button);
+        stickersButton = findViewById(R.id.stickers_button);
+        textButton = findViewById(R.id.text_button);
+        flipHorizontalButton = findViewById(R.id.flip_horizontal_image_button);
+        flipVerticalButton = findViewById(R.id.flip_vertical_image_button);
+        borderColorButton = findViewById(R.id.border_color_image_button);
+        roundCornerButton = findViewById(R.id.round_corner_image_button);
+        textSizeButton = findViewById(R.id.text_size_button);
+        textColorButton = findViewById(R.id.text_color_button);
+        collageEditBar = findViewById(R.id.collage_edit_bar);
+        textEditBar = findViewById(R.id.text_edit_bar);
+        stickerTab = findViewById(R.id.sticker_tab);
+        textSizeBar = findViewById(R.id.text_size_bar);
+        stickersCategoryView = findViewById(R.id.stickers_category_view);
     }
 
     /**

@@ -151,7 +151,7 @@ public class CollageFilterActivity extends AppCompatActivity {
         return message;
     }
     private void setupAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         // The banner stays hidden when offline. After setup, the listener shows it once an ad
         // loads and hides it again on failure.

@@ -122,7 +122,7 @@ public class CollageLayoutPicker extends AppCompatActivity {
         return message;
     }
     private void setupAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         // Hidden when offline. After setup, the listener shows the banner on load and hides it on
         // failure.

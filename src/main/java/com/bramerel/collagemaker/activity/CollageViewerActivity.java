@@ -120,7 +120,7 @@ public class CollageViewerActivity extends AppCompatActivity {
         return message;
     }
     private void setupAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         // Hidden when offline. The listener later shows the banner on load and hides it on
         // failure.

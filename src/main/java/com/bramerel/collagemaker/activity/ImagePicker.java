@@ -64,7 +64,7 @@ public class ImagePicker extends AppCompatActivity {
     private int adRetryDelay = 10000;
 
     private void initViews() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.choose_photos));
@@ -72,9 +72,9 @@ public class ImagePicker extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
         }
-        chooseIcon=(ImageButton) toolbar.findViewById(R.id.choose_icon);
-        imageList=(RecyclerView)findViewById(R.id.camera_images);
-        noImagesText=(TextView) findViewById(R.id.no_images_texts);
+        chooseIcon=toolbar.findViewById(R.id.choose_icon);
+        imageList=findViewById(R.id.camera_images);
+        noImagesText=findViewById(R.id.no_images_texts);
     }
 
     private void setupAdListener() {
@@ -187,7 +187,7 @@ public class ImagePicker extends AppCompatActivity {
     }
 
     private void initAds() {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
         if (isNetworkAvailable()) {

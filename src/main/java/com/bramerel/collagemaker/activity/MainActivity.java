@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
         if (isNetworkAvailable()) {
@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.app_name));
         getSupportActionBar().setElevation(getResources().getDimension(R.dimen._5sdp));
 
-        menuButton=(ImageButton) toolbar.findViewById(R.id.menu_icon);
-        collageButton=(RelativeLayout) findViewById(R.id.collage_button);
-        galleryButton=(RelativeLayout) findViewById(R.id.gallery_button);
+        menuButton=toolbar.findViewById(R.id.menu_icon);
+        collageButton=findViewById(R.id.collage_button);
+        galleryButton=findViewById(R.id.gallery_button);
     }
 
     private void setupAdListener() {
