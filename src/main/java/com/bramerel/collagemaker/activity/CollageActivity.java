@@ -40,6 +40,7 @@ import app.collage.core.text.TextStickerView;
 
 import com.android.colorpicker.ColorPickerDialog;
 import com.android.colorpicker.ColorPickerSwatch;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
 import com.bramerel.collagemaker.views.DegreeSeekBar;
@@ -244,7 +245,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         final boolean shouldShowAds = isNetworkAvailable();
 
         if (shouldShowAds) {
-            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
         } else {
             adDelay = maxAdDelay;
@@ -421,13 +422,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      */
     private String getAdErrorMessage(int errorCode) {
         switch (errorCode) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 return "Internal error";
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 return "Invalid request";
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 return "Network Error";
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 return "No fill";
             default:
                 return "";

@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // finishAffinity needs API 16. It also closes the activities below this one in the
                 // task that share its affinity; older versions only finish this one.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     finishAffinity();
                 }
                 else {
@@ -206,16 +206,16 @@ public class MainActivity extends AppCompatActivity {
         String description = "";
 
         switch (i) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 description = "Internal error";
                 break;
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 description = "Invalid request";
                 break;
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 description = "Network Error";
                 break;
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 description = "No fill";
                 break;
         }
