@@ -242,9 +242,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      * keeps at most one retry queued.
      */
     private void requestAd() {
-        final boolean shouldShowAds = isNetworkAvailable();
-
-        if (shouldShowAds) {
+        if (isNetworkAvailable()) {
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
         } else {
@@ -486,12 +484,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 Uri uri = data.getData();
                 // inSampleSize 2 decodes at half width and height, a quarter of the pixels. This
                 // matches the decoding of the initial photos in onCreate.
-                BitmapFactory.Options optionsF = new BitmapFactory.Options();
-                optionsF.inSampleSize = 2;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 2;
                 // An image that cannot be opened leaves the piece as it is.
                 try {
                     inputStream = getContentResolver().openInputStream(uri);
-                    bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -742,22 +740,21 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         tracker = new AnalyticsTracker(this);
         tracker.trackScreen(this, "Collage Setup Screen");
 
-        textColorPicker = new ColorPickerDialog();
         initViews();
         initAdView();
 
         textColorPicker = new ColorPickerDialog();
         stickerReceiver = new StickerReceiver();
 
-        BitmapFactory.Options optionsF = new BitmapFactory.Options();
-        optionsF.inSampleSize = 2;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 2;
 
         for (int i = 0; i < pieceSize; i++) {
             Uri uri = Uri.parse("file://" + photoPaths.get(i));
             // A photo that cannot be opened is skipped, so its area stays empty.
             try {
                 inputStream = getContentResolver().openInputStream(uri);
-                bitmap = BitmapFactory.decodeStream(inputStream, null, optionsF);
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -790,12 +787,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 tracker.trackEvent("Collage Setup Done Button", "Button_Tapped");
                 collageView.clearHandling();
 
-                Bitmap sbmp = getLayoutBitmap(collageLayout);
+                Bitmap collageBitmap = getLayoutBitmap(collageLayout);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 // JPEG at quality 70. The bytes go to the filter screen as "byte_array", and this
                 // activity finishes so back does not return here.
-                sbmp.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+                collageBitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
 
                 byte[] byteArray = stream.toByteArray();
 

@@ -43,7 +43,7 @@ public class ImagePicker extends AppCompatActivity {
      * Filled by findImageFolders with distinct folder paths. It is never cleared, so a scan only
      * adds entries.
      */
-    public ArrayList<String> imagePaths = new ArrayList<>();
+    public ArrayList<String> imageFolders = new ArrayList<>();
     public TextView noImagesText;
     private AdView adView;
     private Toolbar toolbar;
@@ -85,8 +85,8 @@ public class ImagePicker extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.d("Ads", "onAdFailedToLoad: " + adErrorMessage(i));
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d("Ads", "onAdFailedToLoad: " + adErrorMessage(errorCode));
                 adView.setVisibility(View.GONE);
             }
 
@@ -138,38 +138,38 @@ public class ImagePicker extends AppCompatActivity {
     private ArrayList<String> findImageFolders(File folder) {
         // listFiles returns null for an unreadable path or a non-directory, so such entries are
         // skipped.
-        File[] images = folder.listFiles();
-        if (images != null && images.length > 0) {
-            for (File image : images) {
-                if (image.isDirectory()) {
+        File[] files = folder.listFiles();
+        if (files != null && files.length > 0) {
+            for (File file : files) {
+                if (file.isDirectory()) {
                     // The returned list is not needed here: every level adds to the same
-                    // imagePaths field.
-                    findImageFolders(image);
+                    // imageFolders field.
+                    findImageFolders(file);
                 }
-                else if (image.getName().endsWith(".png")
-                        || image.getName().endsWith(".jpg")
-                        || image.getName().endsWith(".jpeg")) {
+                else if (file.getName().endsWith(".png")
+                        || file.getName().endsWith(".jpg")
+                        || file.getName().endsWith(".jpeg")) {
                     // The folder is everything before the last '/', e.g.
                     // "/sdcard/DCIM/Camera/a.jpg" gives "/sdcard/DCIM/Camera". Extension matching
                     // is case-sensitive, so ".JPG" files do not count.
-                    String dirPath = image.getPath().substring(0, image.getPath().lastIndexOf('/'));
-                    if (!imagePaths.contains(dirPath)) {
-                        imagePaths.add(dirPath);
+                    String dirPath = file.getPath().substring(0, file.getPath().lastIndexOf('/'));
+                    if (!imageFolders.contains(dirPath)) {
+                        imageFolders.add(dirPath);
                     }
                 }
             }
         }
-        return imagePaths;
+        return imageFolders;
     }
 
     /**
      * Maps AdMob error codes 0-3 (internal, invalid request, network, no fill) to log text; any
      * other code yields an empty string.
      */
-    private String adErrorMessage(int i) {
+    private String adErrorMessage(int errorCode) {
         String description = "";
 
-        switch (i) {
+        switch (errorCode) {
             case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 description = "Internal error";
                 break;
@@ -210,8 +210,7 @@ public class ImagePicker extends AppCompatActivity {
         pieceCount = pieceSize;
 
         tracker = new AnalyticsTracker(ImagePicker.this);
-        // Runs synchronously before the views are set up, so imagePaths is complete when the
-        // adapter is created with this activity.
+        // Runs synchronously, before the views are set up.
         findImageFolders(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
 
         initViews();
@@ -255,8 +254,8 @@ public class ImagePicker extends AppCompatActivity {
             }
         });
 
-        for(int i=0;i<imagePaths.size();i++){
-            Log.e("Files Folders",imagePaths.get(i));
+        for(int i=0;i<imageFolders.size();i++){
+            Log.e("Files Folders",imageFolders.get(i));
         }
     }
 

@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity {
      * records feedback, so later Back presses skip this dialog.
      */
     private void showExitDialog() {
-        AlertDialog.Builder alertDailog = new AlertDialog.Builder(MainActivity.this,R.style.DialogStyle);
-        alertDailog.setTitle(getString(R.string.feedback));
-        alertDailog.setMessage(getString(R.string.feedback_text));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this,R.style.DialogStyle);
+        alertDialogBuilder.setTitle(getString(R.string.feedback));
+        alertDialogBuilder.setMessage(getString(R.string.feedback_text));
 
-        alertDailog.setPositiveButton(getString(R.string.give_feedback), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(getString(R.string.give_feedback), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 Uri uri = Uri.parse("https://market.android.com/details?id=" + getPackageName());
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        alertDailog.setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // finishAffinity needs API 16. It also closes the activities below this one in the
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Returning true consumes every key while the dialog is shown. Back finishes the activity
         // directly instead of just dismissing the dialog.
-        alertDailog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        alertDialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog alert = alertDailog.create();
+        AlertDialog alert = alertDialogBuilder.create();
         alert.show();
     }
 
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.d("Ads", "onAdFailedToLoad: " + adErrorMessage(i));
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d("Ads", "onAdFailedToLoad: " + adErrorMessage(errorCode));
                 adView.setVisibility(View.GONE);
             }
 
@@ -202,10 +202,10 @@ public class MainActivity extends AppCompatActivity {
      * Maps AdMob error codes 0-3 (internal, invalid request, network, no fill) to log text; other
      * codes give an empty string.
      */
-    private String adErrorMessage(int i) {
+    private String adErrorMessage(int errorCode) {
         String description = "";
 
-        switch (i) {
+        switch (errorCode) {
             case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 description = "Internal error";
                 break;
