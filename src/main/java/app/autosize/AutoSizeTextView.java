@@ -40,7 +40,7 @@ public class AutoSizeTextView extends AppCompatTextView {
 	private final AutoSizeTextView.TextSizeTester sizeTester = new AutoSizeTextView.TextSizeTester() {
 		@TargetApi(16)
 		public int measure(int suggestSize, RectF targetRect) {
-			AutoSizeTextView.this.paint.setTextSize((float)suggestSize);
+			AutoSizeTextView.this.paint.setTextSize(suggestSize);
 			String text = AutoSizeTextView.this.getText().toString();
 			// With maxLines 1 the text is measured as one unwrapped line. Otherwise it wraps at
 			// availableWidth and is rejected when it needs more than maxLines lines, where -1
@@ -55,7 +55,7 @@ public class AutoSizeTextView extends AppCompatTextView {
 					return 1;
 				}
 
-				AutoSizeTextView.this.tempBounds.bottom = (float)layout.getHeight();
+				AutoSizeTextView.this.tempBounds.bottom = layout.getHeight();
 				int maxWidth = -1;
 
 				for(int i = 0; i < layout.getLineCount(); ++i) {
@@ -64,7 +64,7 @@ public class AutoSizeTextView extends AppCompatTextView {
 					}
 				}
 
-				AutoSizeTextView.this.tempBounds.right = (float)maxWidth;
+				AutoSizeTextView.this.tempBounds.right = maxWidth;
 			}
 
 			// Moves the measured box to the origin so contains() compares only sizes against the
@@ -118,13 +118,12 @@ public class AutoSizeTextView extends AppCompatTextView {
 			// limit changes, so a cached size always belongs to the current text. SparseIntArray returns 0 for a missing key, so a size of 0 is never treated as
 			// cached.
 			int textLength = text == null ? 0 : text.length();
-			int key = textLength;
 			int cachedVal = this.textSizeCache.get(textLength);
 			if (cachedVal != 0) {
 				return cachedVal;
 			} else {
 				int bestSize = findMaxFittingSize(start, end, sizeTester, availableSpace);
-				this.textSizeCache.put(key, bestSize);
+				this.textSizeCache.put(textLength, bestSize);
 				return bestSize;
 			}
 		}
@@ -136,14 +135,14 @@ public class AutoSizeTextView extends AppCompatTextView {
 			// Compound padding includes any drawables, so the limits cover only the text area.
 			int heightLimit = this.getMeasuredHeight() - this.getCompoundPaddingBottom() - this.getCompoundPaddingTop();
 			this.availableWidth = this.getMeasuredWidth() - this.getCompoundPaddingLeft() - this.getCompoundPaddingRight();
-			this.textBounds.right = (float)this.availableWidth;
-			this.textBounds.bottom = (float)heightLimit;
+			this.textBounds.right = this.availableWidth;
+			this.textBounds.bottom = heightLimit;
 			// If originalTextSize is not above minTextSize, the loop never runs and minTextSize is
 			// used. For example, 20 and 20 gives 20.
 			int bestFit = this.findFittingSize(startSize, (int)this.originalTextSize, this.sizeTester, this.textBounds);
-			// Unit 0 is pixels. Calling super keeps originalTextSize from being replaced by the
+			// Calling super keeps originalTextSize from being replaced by the
 			// fitted size.
-			super.setTextSize(0, (float)bestFit);
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, bestFit);
 		}
 	}
 
@@ -242,7 +241,7 @@ public class AutoSizeTextView extends AppCompatTextView {
 
 	@Override
 	public void setTextSize(float size) {
-		// The value is treated as pixels, because the fitted size is applied in unit 0. No sp
+		// The value is treated as pixels, because the fitted size is applied in pixels. No sp
 		// scaling happens in this overload.
 		this.originalTextSize = size;
 		this.textSizeCache.clear();

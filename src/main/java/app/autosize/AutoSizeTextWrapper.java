@@ -3,14 +3,15 @@ package app.autosize;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class AutoSizeTextWrapper extends MainViewFrame {
     private AutoSizeTextView textView;
 
-    public AutoSizeTextWrapper(Context context, int textColor) {
-        super(context, textColor);
+    public AutoSizeTextWrapper(Context context, int drawableId) {
+        super(context, drawableId);
     }
 
 
@@ -27,12 +28,11 @@ public class AutoSizeTextWrapper extends MainViewFrame {
         } else {
             this.textView = new AutoSizeTextView(this.getContext());
             this.textView.setTextColor(Color.BLACK);
-            // 17 is Gravity.CENTER (16 | 1), and -1 below is MATCH_PARENT.
-            this.textView.setGravity(17);
+            this.textView.setGravity(Gravity.CENTER);
             // Caps wrapping at 20 lines. setMaxLines also triggers a refit.
             this.textView.setMaxLines(20);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-            lp.gravity = 17;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            lp.gravity = Gravity.CENTER;
             this.textView.setLayoutParams(lp);
             return this.textView;
         }

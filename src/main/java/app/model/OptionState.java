@@ -1,18 +1,18 @@
 package app.model;
 
 public class OptionState {
-	private boolean flag = false;
+	private boolean selected = false;
 
 	/**
 	 * Does nothing here; only an override gives it behavior.
 	 */
 	public void onText(String text){};
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
-	public boolean getFlag() {
-		return flag;
+	public boolean isSelected() {
+		return selected;
 	}
 }

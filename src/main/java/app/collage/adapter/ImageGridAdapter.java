@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
 import com.bramerel.collagemaker.activity.ImagePicker;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import app.model.OptionState;
 
@@ -37,13 +36,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
      * This holds the picks still allowed, not the total. It goes down on each select and up on
      * each deselect. With a limit of 3, two picks leave 1, and one deselect makes it 2 again.
      */
-    private int selectionLimit = 0;
+    private int remainingSelections = 0;
     // }}}
 
     public ImageGridAdapter(Context context, int limit) {
 
         this.context = context;
-        selectionLimit = limit;
+        remainingSelections = limit;
         loadImages();
 
         // loadImages fills imagePaths, so this check has to come after it.
@@ -76,10 +75,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 imagePaths[i] = cursor.getString(columnIndex);
-                // Instantiate OptionState and use its flag to indicate selection
+                // Instantiate OptionState and use it to mark the selection
                 OptionState imageItem = new OptionState();
                 imageItem.onText(cursor.getString(columnIndex));
-                imageItem.setFlag(false);
+                imageItem.setSelected(false);
                 imageItems.add(imageItem);
                 Log.i("PATH", imagePaths[i]);
             }
@@ -105,7 +104,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
             // The overlay is set from the stored flag on every bind, because a recycled holder
             // still shows the previous cell's overlay.
-            if (imageItems.get(holder.getAdapterPosition()).getFlag()) {
+            if (imageItems.get(holder.getAdapterPosition()).isSelected()) {
 
                 holder.selectedOverlay.setVisibility(View.VISIBLE);
             } else {
@@ -113,43 +112,39 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 holder.selectedOverlay.setVisibility(View.GONE);
             }
 
-            Picasso picasso = Picasso.get();
-            RequestCreator creator = picasso.load(Uri.parse("file://" + imagePaths[position]));
-            creator.fit();
-            creator.centerCrop();
-            creator.into(holder.imageView);
+            Picasso.get().load(Uri.parse("file://" + imagePaths[position])).fit().centerCrop().into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
 
-                    if (!imageItems.get(holder.getAdapterPosition()).getFlag()) {
+                    if (!imageItems.get(holder.getAdapterPosition()).isSelected()) {
 
                         // At 0 no picks remain, and further selections are refused with a toast.
-                        if (selectionLimit == 0) {
+                        if (remainingSelections == 0) {
 
                             Toast.makeText(context, "You cannot select more photos for this type " +
                                     "of layout", Toast.LENGTH_SHORT).show();
                         } else {
 
                             selectedPaths.add(imagePaths[holder.getAdapterPosition()]);
-                            imageItems.get(holder.getAdapterPosition()).setFlag(true);
+                            imageItems.get(holder.getAdapterPosition()).setSelected(true);
                             holder.selectedOverlay.setVisibility(View.VISIBLE);
                             // notifyDataSetChanged rebinds every cell, so selection state must
                             // live in imageItems, not only in the view.
                             ImageGridAdapter.this.notifyDataSetChanged();
-                            selectionLimit--;
+                            remainingSelections--;
                         }
                     } else {
 
                         // selectedPaths keeps paths in pick order and is searched by path. If two
                         // items share a path, indexOf finds the first one.
                         int index = selectedPaths.indexOf(imagePaths[holder.getAdapterPosition()]);
-                        imageItems.get(holder.getAdapterPosition()).setFlag(false);
+                        imageItems.get(holder.getAdapterPosition()).setSelected(false);
                         selectedPaths.remove(index);
                         holder.selectedOverlay.setVisibility(View.GONE);
                         ImageGridAdapter.this.notifyDataSetChanged();
-                        selectionLimit++;
+                        remainingSelections++;
                     }
                 }
             });

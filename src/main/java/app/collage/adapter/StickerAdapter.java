@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import app.sticker.ui.StickerFragment;
 
@@ -43,10 +42,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     @Override
     public void onBindViewHolder(StickerViewHolder holder, final int position) {
 
-        Picasso picasso = Picasso.get();
         // Each entry is a drawable resource id that Picasso loads by id.
-        RequestCreator creator = picasso.load(stickerIds.get(position).intValue());
-        creator.into(holder.iconView);
+        Picasso.get().load(stickerIds.get(position).intValue()).into(holder.iconView);
 
         // The click uses the bind-time position, so stickerIds must not change while the items are
         // shown, or a tap would send the wrong id.

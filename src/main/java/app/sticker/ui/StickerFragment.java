@@ -29,7 +29,7 @@ public class StickerFragment extends DialogFragment {
 	public StickerAdapter adapter;
 
 	private void initViews(View view){
-		stickersView = (RecyclerView)view.findViewById(R.id.stickers_view);
+		stickersView = view.findViewById(R.id.stickers_view);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class StickerFragment extends DialogFragment {
 		initViews(view);
 
 		// Collects every sticker resource whose field name starts with the category name
-		Field[] declaredFields = StickerIds.class.getFields();
+		Field[] stickerFields = StickerIds.class.getFields();
 		List<Integer> stickers = new ArrayList<>();
-		for (Field field : declaredFields) {
+		for (Field field : stickerFields) {
 			// Matching is by prefix, so a category name that begins another category's name also
 			// picks up that category's stickers. categoryName must be set before this runs,
 			// because startsWith(null) throws.
