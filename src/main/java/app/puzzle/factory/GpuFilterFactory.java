@@ -3,24 +3,24 @@ package app.puzzle.factory;
 import android.content.Context;
 
 import app.filter.BaseFilter;
-import app.filter.PresetFilter0;
-import app.filter.PresetFilter1;
-import app.filter.PresetFilter2;
-import app.filter.PresetFilter3;
-import app.filter.PresetFilter4;
-import app.filter.PresetFilter5;
-import app.filter.PresetFilter6;
-import app.filter.PresetFilter7;
-import app.filter.PresetFilter8;
-import app.filter.PresetFilter9;
-import app.filter.PresetFilter10;
-import app.filter.PresetFilter11;
-import app.filter.PresetFilter12;
-import app.filter.PresetFilter13;
-import app.filter.PresetFilter14;
-import app.filter.PresetFilter15;
-import app.filter.PresetFilter16;
-import app.filter.PresetFilter17;
+import app.filter.NormalFilter;
+import app.filter.AmaroFilter;
+import app.filter.RiseFilter;
+import app.filter.HudsonFilter;
+import app.filter.XProIIFilter;
+import app.filter.SierraFilter;
+import app.filter.LomoFiFilter;
+import app.filter.EarlybirdFilter;
+import app.filter.SutroFilter;
+import app.filter.ToasterFilter;
+import app.filter.BrannanFilter;
+import app.filter.InkwellFilter;
+import app.filter.WaldenFilter;
+import app.filter.HefeFilter;
+import app.filter.ValenciaFilter;
+import app.filter.NashvilleFilter;
+import app.filter.Filter1977;
+import app.filter.LordKelvinFilter;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
@@ -45,41 +45,41 @@ public class GpuFilterFactory extends GPUImageFilter {
 			// returned when construction throws.
 			switch (id) {
 				case 0:
-					return filters[id] = new PresetFilter0(context);
+					return filters[id] = new NormalFilter(context);
 				case 1:
-					return filters[id] = new PresetFilter1(context);
+					return filters[id] = new AmaroFilter(context);
 				case 2:
-					return filters[id] = new PresetFilter2(context);
+					return filters[id] = new RiseFilter(context);
 				case 3:
-					return filters[id] = new PresetFilter3(context);
+					return filters[id] = new HudsonFilter(context);
 				case 4:
-					return filters[id] = new PresetFilter4(context);
+					return filters[id] = new XProIIFilter(context);
 				case 5:
-					return filters[id] = new PresetFilter5(context);
+					return filters[id] = new SierraFilter(context);
 				case 6:
-					return filters[id] = new PresetFilter6(context);
+					return filters[id] = new LomoFiFilter(context);
 				case 7:
-					return filters[id] = new PresetFilter7(context);
+					return filters[id] = new EarlybirdFilter(context);
 				case 8:
-					return filters[id] = new PresetFilter8(context);
+					return filters[id] = new SutroFilter(context);
 				case 9:
-					return filters[id] = new PresetFilter9(context);
+					return filters[id] = new ToasterFilter(context);
 				case 10:
-					return filters[id] = new PresetFilter10(context);
+					return filters[id] = new BrannanFilter(context);
 				case 11:
-					return filters[id] = new PresetFilter11(context);
+					return filters[id] = new InkwellFilter(context);
 				case 12:
-					return filters[id] = new PresetFilter12(context);
+					return filters[id] = new WaldenFilter(context);
 				case 13:
-					return filters[id] = new PresetFilter13(context);
+					return filters[id] = new HefeFilter(context);
 				case 14:
-					return filters[id] = new PresetFilter14(context);
+					return filters[id] = new ValenciaFilter(context);
 				case 15:
-					return filters[id] = new PresetFilter15(context);
+					return filters[id] = new NashvilleFilter(context);
 				case 16:
-					return filters[id] = new PresetFilter16(context);
+					return filters[id] = new Filter1977(context);
 				case 17:
-					return filters[id] = new PresetFilter17(context);
+					return filters[id] = new LordKelvinFilter(context);
 
 			}
 		} catch (Throwable e) {

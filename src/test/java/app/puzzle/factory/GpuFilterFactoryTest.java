@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import app.filter.*;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +19,12 @@ public class GpuFilterFactoryTest {
     @Test
     public void everyIdGivesItsOwnPreset() {
         Context context = RuntimeEnvironment.getApplication();
+        Class<?>[] presets = {NormalFilter.class, AmaroFilter.class, RiseFilter.class, HudsonFilter.class,
+                XProIIFilter.class, SierraFilter.class, LomoFiFilter.class, EarlybirdFilter.class, SutroFilter.class,
+                ToasterFilter.class, BrannanFilter.class, InkwellFilter.class, WaldenFilter.class, HefeFilter.class,
+                ValenciaFilter.class, NashvilleFilter.class, Filter1977.class, LordKelvinFilter.class};
         for (int id = 0; id < 18; id++) {
-            assertEquals("app.filter.PresetFilter" + id, GpuFilterFactory.getFilter(context, id).getClass().getName());
+            assertEquals(presets[id], GpuFilterFactory.getFilter(context, id).getClass());
         }
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 
 import app.filter.BaseFilter;
-import app.filter.PresetFilter1;
+import app.filter.AmaroFilter;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
@@ -69,7 +69,7 @@ public class CollageFilterActivityTest {
                 "NASHVILLE", "1977", "LORDKELVIN"}, names);
 
         list.getChildAt(1).findViewById(R.id.filter_preview).performClick();
-        assertTrue(screen.preview.getFilter() instanceof PresetFilter1);
+        assertTrue(screen.preview.getFilter() instanceof AmaroFilter);
         assertArrayEquals(new int[] {R.drawable.amaro_map, R.drawable.blackboard_1024, R.drawable.overlay_map},
                 ((BaseFilter) screen.preview.getFilter()).getMapIds());
 

@@ -3,8 +3,8 @@ package app.filter;
 import android.content.Context;
 
 /** SUTRO: soft light, a touch of metal, burnt edges, its curves and a vignette. */
-public class PresetFilter8 extends BaseFilter {
-    public PresetFilter8(Context context) {
+public class SutroFilter extends BaseFilter {
+    public SutroFilter(Context context) {
         super(context, "    c = mix(soft(c, tex(inputImageTexture3)), overlay(c, tex(inputImageTexture2)), .3);\n"
                 + "    c = curve(inputImageTexture5, c * tex(inputImageTexture4)) * tex(inputImageTexture6);",
                 FilterResources.sutro_metal,

@@ -3,8 +3,8 @@ package app.filter;
 import android.content.Context;
 
 /** HEFE: burnt edges, its curves, a gradient tint by luma, soft light and metal. */
-public class PresetFilter13 extends BaseFilter {
-    public PresetFilter13(Context context) {
+public class HefeFilter extends BaseFilter {
+    public HefeFilter(Context context) {
         super(context, "    c = curve(inputImageTexture3, c * tex(inputImageTexture2));\n"
                 + "    c = soft(mix(c, grad(inputImageTexture4, luma(c)), .3), tex(inputImageTexture5));\n"
                 + "    c = mix(c, overlay(c, tex(inputImageTexture6)), .3);",

@@ -3,8 +3,8 @@ package app.filter;
 import android.content.Context;
 
 /** NORMAL: passes the image through. */
-public class PresetFilter0 extends BaseFilter {
-    public PresetFilter0(Context context) {
+public class NormalFilter extends BaseFilter {
+    public NormalFilter(Context context) {
         super(context, "");
     }
 }
