@@ -10,8 +10,8 @@ import com.infinityapps.photo.collage.editor.lab.maker.frame.R;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
-import app.puzzle.layout.first.TemplateLayoutA;
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.first.SlantTemplateLayout;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,15 +60,15 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
                 // Clicks that come before a listener is set are dropped.
                 if (itemClickListener == null) return;
 
-                // Layouts that are neither TemplateLayoutA nor TemplateLayoutB report template id
-                // 0.
+                // Layouts that are neither SlantTemplateLayout nor StraightTemplateLayout report
+                // template id 0.
                 int templateId = 0;
-                if (layout instanceof TemplateLayoutA) {
+                if (layout instanceof SlantTemplateLayout) {
 
-                    templateId = ((TemplateLayoutA) layout).getTemplateId();
-                } else if (layout instanceof TemplateLayoutB) {
+                    templateId = ((SlantTemplateLayout) layout).getTemplateId();
+                } else if (layout instanceof StraightTemplateLayout) {
 
-                    templateId = ((TemplateLayoutB) layout).getTemplateId();
+                    templateId = ((StraightTemplateLayout) layout).getTemplateId();
                 }
 
                 itemClickListener.onItemClick(layout, templateId);

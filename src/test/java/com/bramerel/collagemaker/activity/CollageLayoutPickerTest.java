@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.TreeSet;
 
 import app.puzzle.factory.PuzzleLayoutFactory;
-import app.puzzle.layout.first.TemplateLayoutA;
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.first.SlantTemplateLayout;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** The layout picker: from Home's Collage button to the image picker, and the layouts it offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class CollageLayoutPickerTest {
         TreeSet<Integer> counts = new TreeSet<>();
         for (PuzzleLayout layout : PuzzleLayoutFactory.createAllLayouts()) {
             int type = layout instanceof SlantPuzzleLayout ? 0 : 1;
-            int templateId = type == 0 ? ((TemplateLayoutA) layout).getTemplateId() : ((TemplateLayoutB) layout).getTemplateId();
+            int templateId = type == 0 ? ((SlantTemplateLayout) layout).getTemplateId() : ((StraightTemplateLayout) layout).getTemplateId();
             PuzzleLayout rebuilt = PuzzleLayoutFactory.createPuzzleLayout(type, layout.getAreaCount(), templateId);
             assertSame(layout.getClass(), rebuilt.getClass());
             assertEquals(layout.getAreaCount(), rebuilt.getAreaCount());

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Eight areas: 0 two rows of four, 1 two columns of four. */
-public class BezierPuzzleLayout extends TemplateLayoutB {
+public class BezierPuzzleLayout extends StraightTemplateLayout {
     public BezierPuzzleLayout(int templateId) {
         super(templateId);
         boolean rows = templateId != 1;

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Nine areas: 0 a 3x3 grid, 1 rows of two, three, two and two. */
-public class CirclePuzzleLayout extends TemplateLayoutB {
+public class CirclePuzzleLayout extends StraightTemplateLayout {
     public CirclePuzzleLayout(int templateId) {
         super(templateId);
         if (templateId == 1) {

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Five areas: 0 two over three, 1 two beside three, 2 one over two rows of two. */
-public class DiagonalPuzzleLayout extends TemplateLayoutB {
+public class DiagonalPuzzleLayout extends StraightTemplateLayout {
     public DiagonalPuzzleLayout(int templateId) {
         super(templateId);
         switch (templateId) {

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Three areas: 0 columns, 1 rows, 2 one over two, 3 one beside two. */
-public class FiveLinePuzzleLayout extends TemplateLayoutB {
+public class FiveLinePuzzleLayout extends StraightTemplateLayout {
     public FiveLinePuzzleLayout(int templateId) {
         super(templateId);
         switch (templateId) {

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Seven areas: 0 three, one and three in rows, 1 three beside four. */
-public class FourLinePuzzleLayout extends TemplateLayoutB {
+public class FourLinePuzzleLayout extends StraightTemplateLayout {
     public FourLinePuzzleLayout(int templateId) {
         super(templateId);
         if (templateId == 1) {

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** One area: the whole square (a single template). */
-public class OneLinePuzzleLayout extends TemplateLayoutB {
+public class OneLinePuzzleLayout extends StraightTemplateLayout {
     public OneLinePuzzleLayout(int templateId) {
         super(templateId);
     }

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Six areas: 0 three rows of two, 1 two rows of three. */
-public class SixLinePuzzleLayout extends TemplateLayoutB {
+public class SixLinePuzzleLayout extends StraightTemplateLayout {
     public SixLinePuzzleLayout(int templateId) {
         super(templateId);
         if (templateId == 1) {

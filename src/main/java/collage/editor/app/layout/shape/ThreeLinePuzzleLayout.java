@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Four areas: 0 a 2x2 grid, 1 four columns, 2 a wide top over three. */
-public class ThreeLinePuzzleLayout extends TemplateLayoutB {
+public class ThreeLinePuzzleLayout extends StraightTemplateLayout {
     public ThreeLinePuzzleLayout(int templateId) {
         super(templateId);
         switch (templateId) {

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.shape;
 
-import app.puzzle.layout.second.TemplateLayoutB;
+import app.puzzle.layout.second.StraightTemplateLayout;
 
 /** Two areas: 0 side by side, 1 stacked, 2 a narrow left column. */
-public class TwoLinePuzzleLayout extends TemplateLayoutB {
+public class TwoLinePuzzleLayout extends StraightTemplateLayout {
     public TwoLinePuzzleLayout(int templateId) {
         super(templateId);
         switch (templateId) {

@@ -1,9 +1,9 @@
 package collage.editor.app.layout.template;
 
-import app.puzzle.layout.first.TemplateLayoutA;
+import app.puzzle.layout.first.SlantTemplateLayout;
 
 /** Two areas: 0 a tilted vertical cut, 1 a tilted horizontal cut, 2 corner to corner. */
-public class RandomPuzzleLayout extends TemplateLayoutA {
+public class RandomPuzzleLayout extends SlantTemplateLayout {
     public RandomPuzzleLayout(int templateId) {
         super(templateId);
         switch (templateId) {

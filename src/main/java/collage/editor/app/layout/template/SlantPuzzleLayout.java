@@ -1,9 +1,9 @@
 package collage.editor.app.layout.template;
 
-import app.puzzle.layout.first.TemplateLayoutA;
+import app.puzzle.layout.first.SlantTemplateLayout;
 
 /** Three areas: 0 a tilted top over two tilted halves, 1 three tilted columns, 2 a tilted left beside two tilted halves. */
-public class SlantPuzzleLayout extends TemplateLayoutA {
+public class SlantPuzzleLayout extends SlantTemplateLayout {
     public SlantPuzzleLayout(int templateId) {
         super(templateId);
         switch (templateId) {

@@ -5,11 +5,11 @@ import com.xiaopo.flying.puzzle.straight.StraightPuzzleLayout;
 /**
  * A layout cut with straight lines, in one of its class's templates.
  */
-public abstract class TemplateLayoutB extends StraightPuzzleLayout {
+public abstract class StraightTemplateLayout extends StraightPuzzleLayout {
 
     private final int templateId;
 
-    public TemplateLayoutB(int templateId) {
+    public StraightTemplateLayout(int templateId) {
         this.templateId = templateId;
     }
 

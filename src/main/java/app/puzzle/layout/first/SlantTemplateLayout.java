@@ -5,11 +5,11 @@ import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 /**
  * A layout cut with tilted lines, in one of its class's templates.
  */
-public abstract class TemplateLayoutA extends SlantPuzzleLayout {
+public abstract class SlantTemplateLayout extends SlantPuzzleLayout {
 
     private final int templateId;
 
-    public TemplateLayoutA(int templateId) {
+    public SlantTemplateLayout(int templateId) {
         this.templateId = templateId;
     }
 
