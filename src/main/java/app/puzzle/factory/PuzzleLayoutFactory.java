@@ -29,53 +29,53 @@ public class PuzzleLayoutFactory {
     /**
      * 创建拼图布局
      *
-     * @param layoutTheme 布局类型，0 与非 0 对应两组不同的布局
-     * @param layoutId    布局id
-     * @param pieceSize   传给布局构造方法的参数
+     * @param layoutType  布局类型，0 与非 0 对应两组不同的布局
+     * @param pieceCount  拼图块数
+     * @param templateId  传给布局构造方法的参数
      *
      * @return 创建的拼图布局
      */
-    public static PuzzleLayout createPuzzleLayout(int layoutTheme, int layoutId, int pieceSize) {
-        // Theme 0 selects the template layouts (square, random, slant). Any other theme selects
-        // the line and shape layouts. An unknown id falls back to the first entry of its group
-        // instead of failing.
-        if (layoutTheme == 0) {
-            switch (layoutId) {
+    public static PuzzleLayout createPuzzleLayout(int layoutType, int pieceCount, int templateId) {
+        // Type 0 selects the template layouts (square, random, slant). Any other type selects
+        // the line and shape layouts. An unknown piece count falls back to the first entry of its
+        // group instead of failing.
+        if (layoutType == 0) {
+            switch (pieceCount) {
                 case 1:
-                    return new SquarePuzzleLayout(pieceSize);
+                    return new SquarePuzzleLayout(templateId);
 
                 case 2:
-                    return new RandomPuzzleLayout(pieceSize);
+                    return new RandomPuzzleLayout(templateId);
                 case 3:
-                    return new SlantPuzzleLayout(pieceSize);
+                    return new SlantPuzzleLayout(templateId);
 
                 default:
-                    return new SquarePuzzleLayout(pieceSize);
+                    return new SquarePuzzleLayout(templateId);
             }
         } else {
-            // These ids do not follow line count: 3 is five-line, 4 is three-line and 7 is
+            // These piece counts do not follow line count: 3 is five-line, 4 is three-line and 7 is
             // four-line. Changing this mapping changes what every existing caller receives.
-            switch (layoutId) {
+            switch (pieceCount) {
                 case 1:
-                    return new OneLinePuzzleLayout(pieceSize);
+                    return new OneLinePuzzleLayout(templateId);
                 case 2:
-                    return new TwoLinePuzzleLayout(pieceSize);
+                    return new TwoLinePuzzleLayout(templateId);
                 case 3:
-                    return new FiveLinePuzzleLayout(pieceSize);
+                    return new FiveLinePuzzleLayout(templateId);
                 case 4:
-                    return new ThreeLinePuzzleLayout(pieceSize);
+                    return new ThreeLinePuzzleLayout(templateId);
                 case 5:
-                    return new DiagonalPuzzleLayout(pieceSize);
+                    return new DiagonalPuzzleLayout(templateId);
                 case 6:
-                    return new SixLinePuzzleLayout(pieceSize);
+                    return new SixLinePuzzleLayout(templateId);
                 case 7:
-                    return new FourLinePuzzleLayout(pieceSize);
+                    return new FourLinePuzzleLayout(templateId);
                 case 8:
-                    return new BezierPuzzleLayout(pieceSize);
+                    return new BezierPuzzleLayout(templateId);
                 case 9:
-                    return new CirclePuzzleLayout(pieceSize);
+                    return new CirclePuzzleLayout(templateId);
                 default:
-                    return new OneLinePuzzleLayout(pieceSize);
+                    return new OneLinePuzzleLayout(templateId);
             }
         }
     }
